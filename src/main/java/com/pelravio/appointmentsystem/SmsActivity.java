@@ -27,7 +27,7 @@ public class SmsActivity extends AppCompatActivity {
 
     private SimpleDateFormat dateFormatter;
 
-    private com.google.android.gms.ads.AdView mAdView;
+    private AdView mAdView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,7 +43,7 @@ public class SmsActivity extends AppCompatActivity {
 
         setDateTimeField();
 
-        mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.ad_view);
+        mAdView = (AdView) findViewById(R.id.ad_view);
     }
 
     private void setDateTimeField() {
@@ -133,7 +133,7 @@ public class SmsActivity extends AppCompatActivity {
                     TextView tvPatientId = (TextView) findViewById(R.id.textView35);
                     TextView tvPatientName = (TextView) findViewById(R.id.textView34);
                     tvPatientId.setVisibility(View.INVISIBLE);
-                    tvPatientName.setVisibility(android.view.View.VISIBLE);
+                    tvPatientName.setVisibility(View.VISIBLE);
                 }
                 break;
             case R.id.radio_report:
@@ -141,11 +141,11 @@ public class SmsActivity extends AppCompatActivity {
                     EditText txtPatientId = (EditText) findViewById(R.id.patient_id);
                     txtPatientId.setVisibility(View.VISIBLE);
                     EditText txtPatientName = (EditText) findViewById(R.id.patient_name);
-                    txtPatientName.setVisibility(android.view.View.INVISIBLE);
+                    txtPatientName.setVisibility(View.INVISIBLE);
                     TextView tvPatientId = (TextView) findViewById(R.id.textView35);
                     TextView tvPatientName = (TextView) findViewById(R.id.textView34);
                     tvPatientId.setVisibility(View.VISIBLE);
-                    tvPatientName.setVisibility(android.view.View.INVISIBLE);
+                    tvPatientName.setVisibility(View.INVISIBLE);
                 }
                 break;
         }
