@@ -54,14 +54,6 @@ public class SmsActivity extends AppCompatActivity {
         fromDateEtxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Calendar newCalendar = Calendar.getInstance();
-                Calendar minCalendar = Calendar.getInstance();
-                Calendar maxCalendar = Calendar.getInstance();
-
-                int maxDays = 2, minDays = 1;
-
-                minCalendar.add(Calendar.DAY_OF_MONTH, minDays);
-                maxCalendar.add(Calendar.DAY_OF_MONTH, maxDays);
                 fromDatePickerDialog.show();
 
             }
@@ -73,8 +65,6 @@ public class SmsActivity extends AppCompatActivity {
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 Calendar newDate = Calendar.getInstance();
                 newDate.set(year, monthOfYear, dayOfMonth);
-
-                final Calendar newCalendar1 = Calendar.getInstance();
 
                 Calendar minCalendar = Calendar.getInstance();
                 Calendar maxCalendar = Calendar.getInstance();
